@@ -27,6 +27,7 @@ public class OAuthLogin {
     private OAuthLoginHandler loginHandler;
     private OAuthErrorCode lastErrorCode = OAuthErrorCode.NONE;
     private String lastErrorDesc = "";
+    private static String nextAnswer;
 
     public static OAuthLogin getInstance() {
         return instance;
@@ -76,12 +77,22 @@ public class OAuthLogin {
 
     /** Answers the profile API as its server would, for the token's account. */
     public String requestApi(Context context, String accessToken, String url) {
+        String answer = nextAnswer;
+        nextAnswer = null;
+        if (answer != null) {
+            return answer;
+        }
         String id = accessToken == null ? null : issuedTokens.get(accessToken);
         if (id == null) {
             return new JSONObject(Map.of("resultcode", "024", "message", "Authentication failed")).toString();
         }
         return new JSONObject(Map.of("resultcode", "00", "message", "success",
                 "response", new JSONObject(Map.of("id", id)))).toString();
+    }
+
+    /** For tests only: the next answer, such as an error page. */
+    public static void answerNextRequest(String body) {
+        nextAnswer = body;
     }
 
     public void logoutAndDeleteToken(Context context) {

@@ -181,8 +181,8 @@ public class NaverSignIn {
                 
                 JSONObject json = new JSONObject(jsonString);
                 String resultCode = json.optString("resultcode");
-                // Only resultcode "00" counts as success. Any other value sets PID to null, which
-                // leads to LoginFailed.
+                // Only resultcode "00" counts as success. Any other value, or a reply that is not
+                // JSON, sets PID to null, which leads to LoginFailed.
                 if(resultCode.equals("00"))
                 {
                     respone =  json.optJSONObject("response");
@@ -198,6 +198,7 @@ public class NaverSignIn {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                PID = null;
                 return null;
             }
         }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowStatFs;
  * (start the activity, call its public methods by name, as C# does through AndroidJavaObject) and
  * the user's (answer each sign-in screen as -Daccount, or cancel it when none is given), and prints
  * each message sent to CSharpListener (log tag Unity) and each value a call returns.
- * Example: mvn -q test -Dtest=UnityHost -Dcalls="login google;getAvailableInternalStorageSize" -Daccount=g-1001
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {

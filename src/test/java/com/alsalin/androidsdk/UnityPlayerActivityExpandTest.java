@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.WindowManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.nhn.android.naverlogin.OAuthLogin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,10 @@ public class UnityPlayerActivityExpandTest {
     public void naverProfileRefusedByTheServerSends2001() throws Exception {
         activity.getSharedPreferences("naver_oauth_login", 0).edit().putString("accessToken", "never-issued")
                 .putLong("expiresAt", System.currentTimeMillis() + 60_000).commit();
+        assertEquals(List.of("CSharpListener LoginCallback 2001"), call("login naver", null));
+        call("logout naver", null);
+        call("login naver", "n-2002");
+        OAuthLogin.answerNextRequest("<html>502 Bad Gateway</html>");
         assertEquals(List.of("CSharpListener LoginCallback 2001"), call("login naver", null));
     }
 

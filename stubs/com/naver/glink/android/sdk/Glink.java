@@ -18,7 +18,6 @@ public class Glink {
 
     private static int cafeId;
     private static OnSdkStartedListener startedListener;
-    private static OnSdkStoppedListener stoppedListener;
 
     public static void init(Activity activity, String clientId, String clientSecret, int cafeId) {
         Glink.cafeId = cafeId;
@@ -29,7 +28,6 @@ public class Glink {
     }
 
     public static void setOnSdkStoppedListener(OnSdkStoppedListener listener) {
-        stoppedListener = listener;
     }
 
     public static void showWidgetWhenUnloadSdk(Activity activity, boolean show) {
