@@ -153,7 +153,7 @@ public class GoogleSignInAgent {
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        GoogleSignInAgent.this.onLogoutCallBack(Integer.toString(0));
+                        onLogoutCallBack(Integer.toString(0));
                     }
                 });
 

@@ -214,8 +214,7 @@ public class KRBridge implements BridgeBase {
     public void login(String loginType) {
 
         Log.d(TAG, "################ login " + loginType );
-        String lowerType = loginType.toLowerCase();
-        switch (lowerType)
+        switch (loginType.toLowerCase())
         {
         case "google":
             googleSign.login();          
@@ -234,8 +233,7 @@ public class KRBridge implements BridgeBase {
     public void logout(String loginType) {
 
         Log.d(TAG, "################ logout " + loginType );
-        String lowerType = loginType.toLowerCase();
-        switch (lowerType)
+        switch (loginType.toLowerCase())
         {
         case "google":
             googleSign.logout();          

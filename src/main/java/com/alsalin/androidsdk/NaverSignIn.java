@@ -121,8 +121,7 @@ public class NaverSignIn {
         long expiredAt = mOAuthLoginInstance.getExpiresAt(mActivity);
         Log.d(TAG, "expiresAt " + expiredAt );
 
-        Date date = new Date();
-        long timestamp = date.getTime();
+        long timestamp = new Date().getTime();
         Log.d(TAG, "current At " + timestamp );
         if(expiredAt > timestamp)
         {
@@ -177,16 +176,13 @@ public class NaverSignIn {
 
             try { 
 	
-                JSONObject respone;
-                
                 JSONObject json = new JSONObject(jsonString);
                 String resultCode = json.optString("resultcode");
                 // Only resultcode "00" counts as success. Any other value, or a reply that is not
                 // JSON, sets PID to null, which leads to LoginFailed.
                 if(resultCode.equals("00"))
                 {
-                    respone =  json.optJSONObject("response");
-                    PID = respone.optString("id");
+                    PID = json.optJSONObject("response").optString("id");
                     Log.d(TAG, "PID is " + PID);
                 }
                 else

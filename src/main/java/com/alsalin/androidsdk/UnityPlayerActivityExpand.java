@@ -38,7 +38,7 @@ public class UnityPlayerActivityExpand extends MessagingUnityPlayerActivity {
 
         // Created after super.onCreate so the activity is set up before the helpers use it.
         sdkBridge = new KRBridge();
-        sdkBridge.init(UnityPlayerActivityExpand.this, activityCallBack);
+        sdkBridge.init(this, activityCallBack);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class UnityPlayerActivityExpand extends MessagingUnityPlayerActivity {
 
         Log.d(TAG, "bytes is " + availableBytes );
         // The two shifts divide by 1,048,576 and truncate, so 5,000,000,000 bytes gives 4768 MB.
-        int megabytes = (int)(((availableBytes >> 10) >> 10));
+        int megabytes = (int)((availableBytes >> 10) >> 10);
         Log.d(TAG, "megabytes is " + megabytes );
         return megabytes;
     }
