@@ -170,8 +170,8 @@ public class NaverSignIn {
         protected String doInBackground(Void... params) {
             String url = "https://openapi.naver.com/v1/nid/me";
 
-            String at = mOAuthLoginInstance.getAccessToken(mContext);
-            String jsonString = mOAuthLoginInstance.requestApi(mContext, at, url);
+            String accessToken = mOAuthLoginInstance.getAccessToken(mContext);
+            String jsonString = mOAuthLoginInstance.requestApi(mContext, accessToken, url);
             Log.d(TAG, "jsonString is " + jsonString);
 
             try { 

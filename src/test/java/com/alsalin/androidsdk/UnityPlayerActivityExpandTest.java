@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.WindowManager;
@@ -99,7 +100,7 @@ public class UnityPlayerActivityExpandTest {
 
     @Test
     public void naverProfileRefusedByTheServerSends2001() throws Exception {
-        activity.getSharedPreferences("naver_oauth_login", 0).edit().putString("accessToken", "never-issued")
+        activity.getSharedPreferences("naver_oauth_login", Context.MODE_PRIVATE).edit().putString("accessToken", "never-issued")
                 .putLong("expiresAt", System.currentTimeMillis() + 60_000).commit();
         assertEquals(List.of("CSharpListener LoginCallback 2001"), call("login naver", null));
         call("logout naver", null);
